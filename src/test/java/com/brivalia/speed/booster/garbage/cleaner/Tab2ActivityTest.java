@@ -2,10 +2,16 @@ package com.brivalia.speed.booster.garbage.cleaner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,6 +24,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Tab2ActivityTest {
@@ -36,6 +44,10 @@ public class Tab2ActivityTest {
 
     private static String header(Tab2Activity activity) {
         return ((TextView) activity.findViewById(R.id.tv_Items_info)).getText().toString();
+    }
+
+    private static ActivityManager activityManager(Tab2Activity activity) {
+        return (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
     }
 
     @Test
@@ -59,5 +71,72 @@ public class Tab2ActivityTest {
 
         assertEquals("No Item Is Consuming Battery.", header(activity));
         assertEquals(0, Launch.rows(activity).size());
+    }
+
+    @Test
+    public void checkBoxSelectsItsAppAndASecondClickClearsIt() {
+        Tab2Activity activity = startWithAppsRunning();
+        List<Tab2Activity.ViewHolder> rows = Launch.rows(activity);
+
+        rows.get(0).checkbox.performClick();
+        rows.get(1).checkbox.performClick();
+        assertTrue(rows.get(1).checkbox.isChecked());
+        rows.get(1).checkbox.performClick();
+        assertFalse(rows.get(1).checkbox.isChecked());
+        assertTrue(rows.get(0).checkbox.isChecked());
+
+        activity.findViewById(R.id.button1).performClick();
+        assertEquals(MAIL, shadowOf(activityManager(activity)).getBackgroundPackage());
+        assertEquals(1, Tab2Activity.Killed_Size);
+    }
+
+    @Test
+    public void buttonWithNothingSelectedSaysSoAndStays() {
+        Tab2Activity activity = startWithAppsRunning();
+
+        activity.findViewById(R.id.button1).performClick();
+
+        assertEquals("No item selected!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activityManager(activity)).getBackgroundPackage());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void buttonClosesTheSelectedAppsAndReloadsTheScreen() {
+        Tab2Activity activity = startWithAppsRunning();
+        for (Tab2Activity.ViewHolder row : Launch.rows(activity)) {
+            row.checkbox.performClick();
+        }
+
+        activity.findViewById(R.id.button1).performClick();
+
+        assertEquals(CHAT, shadowOf(activityManager(activity)).getBackgroundPackage());
+        assertEquals(2, Tab2Activity.Killed_Size);
+        Intent reload = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Tab2Activity.class.getName(), reload.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backKeyClosesTheScreen() {
+        Tab2Activity activity = startWithAppsRunning();
+
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void killFunctionKillsEveryOtherRunningProcess() {
+        Tab2Activity activity = startWithAppsRunning();
+        Launch.rows(activity).get(0).checkbox.performClick();
+        activity.findViewById(R.id.button1).performClick();
+
+        activity.killFunction();
+
+        for (int pid = 101; pid <= 105; pid++) {
+            assertTrue("pid " + pid, ShadowProcess.wasKilled(pid));
+        }
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }
