@@ -139,4 +139,13 @@ public class Tab2ActivityTest {
         }
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
+
+    @Test
+    public void killFunctionBeforeAnyBoostStillKillsEveryOtherRunningProcess() {
+        Tab2Activity activity = startWithAppsRunning();
+
+        activity.killFunction();
+
+        assertTrue(ShadowProcess.wasKilled(105));
+    }
 }
