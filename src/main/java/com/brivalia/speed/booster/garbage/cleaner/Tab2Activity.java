@@ -42,7 +42,7 @@ public class Tab2Activity extends Activity
 	ArrayList<Drawable> icons = new ArrayList<Drawable>();
 	ArrayList<String> pkgname = new ArrayList<String>();
 	
-	ArrayList<Integer> posSel;
+	ArrayList<Integer> posSel = new ArrayList<Integer>();
 	Drawable dd;
 	public static boolean noSelect = false;
 	ActivityManager am1;
@@ -177,7 +177,7 @@ public class Tab2Activity extends Activity
 				if(procInfosn.get(i).pid != android.os.Process.myPid())  
 				{
 					android.os.Process.killProcess(procInfosn.get(i).pid);  
-					Log.e("ttttttt new position -->", ""+(posSel == null ? 0 : posSel.size()));
+					Log.e("ttttttt new position -->", ""+posSel.size());
 				//	***********  lines kill the process...		*******************
 					am.killBackgroundProcesses(procInfosn.get(i).processName);
 				}
