@@ -137,7 +137,6 @@ public class Tab2Activity extends Activity
 				startActivity(aa);
 				finish();
 				
-				ActivityManager a1 = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 				for(int a=0;a<posSel.size();a++ )
 				{
 					int b = posSel.get(a);
@@ -215,7 +214,6 @@ public class Tab2Activity extends Activity
         					 		a = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);  
         					 		
         					 		Drawable ico = getPackageManager().getApplicationIcon(procInfos.get(k).processName);   
-        					       getPackageManager(); 
         					       
         					       Log.e("ico-->", ""+ico);
         					       
@@ -339,7 +337,6 @@ public class Tab2Activity extends Activity
             {
                 public void onClick(View v) 
                 {
-                	v.getId();
                 }
             });
             holder.iv.setOnClickListener(new View.OnClickListener() 
@@ -350,7 +347,6 @@ public class Tab2Activity extends Activity
                 }
             });
             holder.textview.setText(items.get(position));
-            Drawable drawable = icons.get(position);
             Log.i("checking", "" +icons.get(position));
             Log.d("checking", ""+icons.get(position));
             holder.iv.setBackgroundDrawable(icons.get(position)); 
