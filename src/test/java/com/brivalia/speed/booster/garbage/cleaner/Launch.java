@@ -80,7 +80,7 @@ public class Launch {
 
     /** The list's rows, as the list shows them. */
     static List<Tab2Activity.ViewHolder> rows(Tab2Activity activity) {
-        ListView list = (ListView) activity.findViewById(R.id.listView1);
+        ListView list = activity.findViewById(R.id.listView1);
         shadowOf(list).populateItems();
         List<Tab2Activity.ViewHolder> rows = new ArrayList<Tab2Activity.ViewHolder>();
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -61,7 +61,7 @@ public class Tab2ActivityTest {
         assertEquals("Chat", rows.get(1).textview.getText().toString());
         assertSame(activity.getPackageManager().getApplicationIcon(CHAT), rows.get(1).iv.getBackground());
         assertFalse(rows.get(0).checkbox.isChecked());
-        LinearLayout banner = (LinearLayout) activity.findViewById(R.id.admob);
+        LinearLayout banner = activity.findViewById(R.id.admob);
         assertTrue(banner.getChildAt(0) instanceof AdView);
     }
 
