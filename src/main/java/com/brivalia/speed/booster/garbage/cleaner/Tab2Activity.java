@@ -52,7 +52,7 @@ public class Tab2Activity extends Activity
 	private int count; //LIST ITEM SIZE...
 	
 	List<ActivityManager.RunningAppProcessInfo> procInfos2;
-    private boolean[] thumbnailsselection;
+    private boolean[] itemChecked;
     private ListView listview;
     
     private AdView adView;
@@ -92,7 +92,7 @@ public class Tab2Activity extends Activity
         item_Num = count;
         Log.d("size of icons list", ""+dd);
         
-        thumbnailsselection = new boolean[count];
+        itemChecked = new boolean[count];
         listview = findViewById(R.id.listView1);
         listview.setAdapter(new ImageAdapter(this));
         
@@ -115,9 +115,9 @@ public class Tab2Activity extends Activity
     		posSel = new ArrayList<Integer>();
 			posSel.clear();
 			noSelect = false;
-			for (int i = 0; i < thumbnailsselection.length; i++) 
+			for (int i = 0; i < itemChecked.length; i++) 
 			{
-				if (thumbnailsselection[i]) 
+				if (itemChecked[i]) 
 				{
 					noSelect = true;
 					Log.e("sel pos thu-->", "" + i);
@@ -321,15 +321,15 @@ public class Tab2Activity extends Activity
                 {                                                                                     
                     CheckBox cb = (CheckBox) v;
                     int id = cb.getId();
-                    if (thumbnailsselection[id])
+                    if (itemChecked[id])
                     {
                         cb.setChecked(false);
-                        thumbnailsselection[id] = false;
+                        itemChecked[id] = false;
                     } 
                     else 
                     {
                         cb.setChecked(true);
-                        thumbnailsselection[id] = true;
+                        itemChecked[id] = true;
                     }
                 }
             });
@@ -350,7 +350,7 @@ public class Tab2Activity extends Activity
             Log.i("checking", "" +icons.get(position));
             Log.d("checking", ""+icons.get(position));
             holder.iv.setBackgroundDrawable(icons.get(position)); 
-            holder.checkbox.setChecked(thumbnailsselection[position]);
+            holder.checkbox.setChecked(itemChecked[position]);
             holder.id = position;
             return convertView;
         }
