@@ -133,19 +133,19 @@ public class Tab2Activity extends Activity
 			else 
 			{
 				// Restart this screen so the list is rebuilt
-				Intent aa = new Intent(Tab2Activity.this, Tab2Activity.class);
-				startActivity(aa);
+				Intent intent = new Intent(Tab2Activity.this, Tab2Activity.class);
+				startActivity(intent);
 				finish();
 				
 				for(int a=0;a<posSel.size();a++ )
 				{
-					int b = posSel.get(a);
-					Log.d("BBBBBB-->", ""+b);
+					int position = posSel.get(a);
+					Log.d("BBBBBB-->", ""+position);
 			        
-			        String l = pkgname.get(b);
-			        Log.d("valueeeee-->", ""+l);
-			        am1.killBackgroundProcesses(l);
-			        am1.restartPackage(l);
+			        String packageName = pkgname.get(position);
+			        Log.d("valueeeee-->", ""+packageName);
+			        am1.killBackgroundProcesses(packageName);
+			        am1.restartPackage(packageName);
 					
 					Killed_Size = posSel.size();
 				
@@ -210,14 +210,14 @@ public class Tab2Activity extends Activity
         				 try {  
         					 		String pName = (String)pm.getApplicationLabel(pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA));
         					 		Log.e("aray item-->", ""+items.size());
-        					 		ApplicationInfo a;  
-        					 		a = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);  
+        					 		ApplicationInfo appInfo;  
+        					 		appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);  
         					 		
         					 		Drawable ico = getPackageManager().getApplicationIcon(procInfos.get(k).processName);   
         					       
         					       Log.e("ico-->", ""+ico);
         					       
-        					       if ((a.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
+        					       if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
             					       {
         	        					if(procInfos.get(k).pid != android.os.Process.myPid() && pkgname.contains("com.google.android.gms") == false)  
         	        					{
@@ -226,7 +226,7 @@ public class Tab2Activity extends Activity
         	        			Log.d("pkg value", pkgname.contains("com.google.android.gms")+"");
             					}
         					       
-						       if ((a.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
+						       if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
 						       {
 	        					if(procInfos.get(k).pid != android.os.Process.myPid() && pkgname.contains("com.google.android.gms") == false)  
 	        					{
@@ -235,7 +235,7 @@ public class Tab2Activity extends Activity
 						       }
         					 		
         					 		
-        					 if ((a.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
+        					 if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
         					 {	
         					 	if(procInfos.get(k).pid != android.os.Process.myPid())
         					 		{  
